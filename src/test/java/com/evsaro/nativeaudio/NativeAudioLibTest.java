@@ -82,21 +82,12 @@ public class NativeAudioLibTest {
     }
 
     @Test
-    public void playQueuesItemsThatTheWorkerPlaysInOrderIgnoringPriorityAndRate() {
+    public void playQueuesItemsThatTheWorkerPlaysInOrderRetryingWhileNoStreamStarts() {
+        pool.playsStartingNoStream = 3;
         NativeAudioLib.Play(1, 0.5f, 7, 2f);
         NativeAudioLib.Play(2, 0.25f, 3, 0.5f);
         NativeAudioLib.Release();
         assertEquals(Arrays.asList(new Playback(1, 0.5f, 0.5f, 0, 0, 1f), new Playback(2, 0.25f, 0.25f, 0, 0, 1f)),
-                pool.played());
-    }
-
-    @Test
-    public void playRetriesWhileThePoolStartsNoStream() {
-        pool.playsStartingNoStream = 3;
-        NativeAudioLib.Play(1, 1f, 0, 1f);
-        NativeAudioLib.Play(2, 1f, 0, 1f);
-        NativeAudioLib.Release();
-        assertEquals(Arrays.asList(new Playback(1, 1f, 1f, 0, 0, 1f), new Playback(2, 1f, 1f, 0, 0, 1f)),
                 pool.played());
     }
 
