@@ -33,7 +33,7 @@ import java.util.List;
 @Config(shadows = NativeAudioLibTest.RecordingSoundPool.class)
 public class NativeAudioLibTest {
 
-    /** Robolectric's SoundPool, which also records unloads and can start no stream for a number of plays. */
+    /** Robolectric's SoundPool, which also records unloads and the release, and can start no stream for a number of plays. */
     @Implements(SoundPool.class)
     public static class RecordingSoundPool extends ShadowSoundPool {
         final List<Integer> unloaded = new ArrayList<>();
