@@ -29,11 +29,13 @@ public class SoundThread extends Thread {
                     stop = true;
                     break;
                 }
-                // retry until the pool returns a valid stream
+                // retry until the pool returns a valid stream, or give the item up
                 streamID = 0;
-                // play returns 0 when no stream starts, so the same call repeats until it
-                // succeeds; no further items are taken meanwhile.
-                while(streamID==0){
+                // play returns 0 when no stream starts (a sound still loading, or one that never
+                // loads), so the same call repeats every 10 ms for about a second; no further
+                // items are taken meanwhile.
+                for(int tries = 0; streamID==0 && tries < 100; tries++){
+                    if(tries > 0) Thread.sleep(10);
                     streamID = soundPool.play(soundItem.soundID, soundItem.volume, soundItem.volume, 0, 0, 1f);
                 }
             }

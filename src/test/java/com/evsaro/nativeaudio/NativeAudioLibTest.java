@@ -33,7 +33,10 @@ import java.util.List;
 @Config(shadows = NativeAudioLibTest.RecordingSoundPool.class)
 public class NativeAudioLibTest {
 
-    /** Robolectric's SoundPool, which also records unloads and the release, and can start no stream for a number of plays. */
+    /**
+     * Robolectric's SoundPool, which also records unloads and the release, and can start no stream for a number of
+     * plays; like the native pool, it starts none for the -1 of a failed load.
+     */
     @Implements(SoundPool.class)
     public static class RecordingSoundPool extends ShadowSoundPool {
         final List<Integer> unloaded = new ArrayList<>();
@@ -53,6 +56,9 @@ public class NativeAudioLibTest {
         @Implementation
         @Override
         protected int _play(int soundID, float left, float right, int priority, int loop, float rate, int playerIId) {
+            if (soundID == -1) {
+                return 0;
+            }
             if (playsStartingNoStream > 0) {
                 playsStartingNoStream--;
                 return 0;
@@ -81,10 +87,11 @@ public class NativeAudioLibTest {
         NativeAudioLib.Release();
     }
 
-    @Test
+    @Test(timeout = 10000)
     public void playQueuesItemsThatTheWorkerPlaysInOrderRetryingWhileNoStreamStarts() {
         pool.playsStartingNoStream = 3;
         NativeAudioLib.Play(1, 0.5f, 7, 2f);
+        NativeAudioLib.Play(-1, 1f, 0, 1f);
         NativeAudioLib.Play(2, 0.25f, 3, 0.5f);
         NativeAudioLib.Release();
         assertEquals(Arrays.asList(new Playback(1, 0.5f, 0.5f, 0, 0, 1f), new Playback(2, 0.25f, 0.25f, 0, 0, 1f)),
