@@ -79,8 +79,15 @@ public class NativeAudioLib {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return (assetFileDescriptor != null) ?
+        int soundID = (assetFileDescriptor != null) ?
                 soundPool.load(assetFileDescriptor, 1) : -1 ;
+        // the pool keeps its own copy of the descriptor
+        try {
+            if (assetFileDescriptor != null) assetFileDescriptor.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return soundID;
     }
 
     /**
