@@ -30,7 +30,7 @@ public class NativeAudioLib {
         assetManager = activity.getAssets();
         // API 21 and later use the Builder with game attributes; older devices fall back to the
         // constructor on the music stream.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AudioAttributes audioAttributes = new AudioAttributes.Builder()
                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                     .setUsage(AudioAttributes.USAGE_GAME)

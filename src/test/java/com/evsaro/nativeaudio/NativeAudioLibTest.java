@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Each job as Unity runs it: the game's activity set on UnityPlayer, Init, the call, Release. */
+/** Each bridge call as Unity runs it: the game's activity set on UnityPlayer, Init, the call, Release. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NativeAudioLibTest.RecordingSoundPool.class)
 public class NativeAudioLibTest {
