@@ -32,11 +32,11 @@ public class NativeAudioExample {
         System.out.println("LoadSound(\"sounds/tone.wav\") = " + tone);
         System.out.println("LoadSound(\"sounds/none.wav\") = " + NativeAudioLib.LoadSound("sounds/none.wav"));
 
+        System.out.println("Play2(" + tone + ", 0.8) = " + NativeAudioLib.Play2(tone, 0.8f));
         NativeAudioLib.Play(click, 1f, 1, 1f);
         System.out.println("Play(" + click + ", 1.0, 1, 1.0) queued");
         NativeAudioLib.Play(tone, 0.5f, 2, 1.5f);
         System.out.println("Play(" + tone + ", 0.5, 2, 1.5) queued");
-        System.out.println("Play2(" + tone + ", 0.8) = " + NativeAudioLib.Play2(tone, 0.8f));
 
         NativeAudioLib.Release();
         System.out.println("Release(): worker ended = " + !NativeAudioLib.soundThread.isAlive()
